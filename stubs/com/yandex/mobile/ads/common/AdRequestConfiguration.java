@@ -1,0 +1,28 @@
+// Stand-in for the Yandex Mobile Ads SDK (an ad service, not served by the registry): only the
+// members this app calls. An interstitial request names its ad unit.
+package com.yandex.mobile.ads.common;
+
+public final class AdRequestConfiguration {
+
+    private final String adUnitId;
+
+    private AdRequestConfiguration(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public static final class Builder {
+        private final String adUnitId;
+
+        public Builder(String adUnitId) {
+            this.adUnitId = adUnitId;
+        }
+
+        public AdRequestConfiguration build() {
+            return new AdRequestConfiguration(adUnitId);
+        }
+    }
+}

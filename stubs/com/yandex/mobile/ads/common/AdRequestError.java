@@ -1,0 +1,16 @@
+// Stand-in for the Yandex Mobile Ads SDK (an ad service, not served by the registry): the error a
+// failed load reports.
+package com.yandex.mobile.ads.common;
+
+public final class AdRequestError {
+
+    private final String description;
+
+    public AdRequestError(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}
