@@ -27,6 +27,11 @@ for aar in "$t"/aar/all/*.aar; do
   find "$d/res" -name '*.xml' -path '*values*' -exec sed -i \
     -e 's/<id name=/<item type="id" name=/g' \
     -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/g' {} +
+  # support-compat defines three attrs again that androidx.core also has, in a form aapt 1 rejects
+  # as incompatible: they are the same attrs, so its copies become plain references.
+  case "$name" in *support-compat*) perl -0pi -e \
+    's#<attr[^>]*name="(fontProviderFetchStrategy|fontProviderFetchTimeout|fontStyle)"[^/>]*>.*?</attr>#<attr name="$1"/>#gs' \
+    "$d/res/values/values.xml" ;; esac
   res+=(-S "$d/res")
 done
 assets=()

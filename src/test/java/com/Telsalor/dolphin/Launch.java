@@ -57,6 +57,10 @@ public class Launch {
             System.out.println(indent + "RecyclerView" + id + ": " + ((RecyclerView) view).getAdapter().getItemCount() + " items");
             return;
         }
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            System.out.println(indent + "RecyclerView" + id + ": " + ((android.support.v7.widget.RecyclerView) view).getAdapter().getItemCount() + " items");
+            return;
+        }
         if (view instanceof ViewPager) {
             ViewPager pager = (ViewPager) view;
             System.out.println(indent + "ViewPager" + id + ": " + pager.getAdapter().getCount() + " pages, at " + pager.getCurrentItem());
