@@ -13,6 +13,8 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -79,6 +81,21 @@ public class Gallery117499Test {
         assertTrue(shadowOf(gallery).clickMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void aLoadedImageGoesOnlyToAViewStillWaitingForThatPath() {
+        BitmapDrawable image = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ImageView recycled = new ImageView(app);
+        recycled.setTag("Gallery117499/gallery_0/dolphin_green.jpg");
+        new ThumbnailRequest(recycled, "Gallery117499/gallery_0/dolphin_blue.jpg").onLoaded(image);
+        assertNull(recycled.getDrawable());
+
+        ImageView waiting = new ImageView(app);
+        waiting.setTag("Gallery117499/gallery_0/dolphin_blue.jpg");
+        new ThumbnailRequest(waiting, "Gallery117499/gallery_0/dolphin_blue.jpg").onLoaded(image);
+        assertEquals(image, waiting.getDrawable());
+        assertNull(waiting.getTag());
     }
 
     @Test
