@@ -163,6 +163,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                     catch (IOException e)
                     {
                         e.printStackTrace();
+                        photoUri = null;
                     }
                 }
             }
@@ -298,7 +299,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
 
         String[] arrayOfNames = getResources().getStringArray(R.array.Gallery117499_photo_files);
 
-        if (arrayOfNames[index] != "")
+        if (!"".equals(arrayOfNames[index]))
         {
             resourcePath = "Gallery117499/gallery_0/" + arrayOfNames[index];
         }
@@ -335,8 +336,10 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                         // broadcast that follows finds it set and shows the success toast. It is
                         // dropped again on failure so a later unrelated change shows nothing.
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try (InputStream is = getResources().getAssets().open(assetPath))
+                        {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        }
 
                         getActivityTitleForAnalytics();
                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);
@@ -367,8 +370,9 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                 // or copy it to a valid (Media) destination using the content resolver.
                 Uri localUri = copyPhotoToGallery(index, wallpaperEnabled);
 
-                File mediaFile = new File(localUri.getPath());
-                Uri mediaUri = findOrInsertMediaUri(this, mediaFile);
+                // Null when the copy failed.
+                File mediaFile = localUri != null ? new File(localUri.getPath()) : null;
+                Uri mediaUri = mediaFile != null ? findOrInsertMediaUri(this, mediaFile) : null;
 
                 if (mediaUri != null)
                 {
@@ -406,8 +410,10 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                                     try
                                     {
                                         wallpaperPending = true;
-                                        InputStream is = getResources().getAssets().open(assetPath);
-                                        WallpaperManager.getInstance(this).setStream(is);
+                                        try (InputStream is = getResources().getAssets().open(assetPath))
+                                        {
+                                            WallpaperManager.getInstance(this).setStream(is);
+                                        }
 
                                         getActivityTitleForAnalytics();
                                         Analytics.logEvent("Photo", "Set as wallpaper", assetPath);

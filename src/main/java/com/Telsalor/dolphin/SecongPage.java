@@ -1,5 +1,6 @@
 package com.Telsalor.dolphin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,8 +79,8 @@ public class SecongPage extends AppCompatActivity {
                 // Removed on the first layout pass so the banner is requested only once, after the
                 // container has a real width.
                 mBinding.adContainerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // Kept in a field so onAdLoaded can destroy this view if the activity is gone by
-                // the time the ad arrives.
+                // Kept in a field so onDestroy, or onAdLoaded if the activity is gone by the time
+                // the ad arrives, can destroy this view.
                 mediation_banner_yandex = loadBannerAd(getAdSize());
             }
         });
@@ -116,9 +117,12 @@ public class SecongPage extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 // Limited to the Play Store app. On a device without it no activity matches, and
-                // startActivity throws ActivityNotFoundException.
+                // the tap does nothing.
                 intent.setPackage("com.android.vending");
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
@@ -238,9 +242,11 @@ public class SecongPage extends AppCompatActivity {
         if (MainActivity.clickCounterAd % 2 == 0) {
             // Show the ad.
             if (MainActivity.mInterstitialAd != null) {
-                // Shown only if a previous load succeeded. On even calls with no ad loaded,
-                // nothing is shown but a reload still starts.
+                // Shown only if a load succeeded since the last show. On even calls with no ad
+                // loaded, nothing is shown but a reload still starts.
                 MainActivity.mInterstitialAd.show(SecongPage.this);
+                // A shown ad is used up; the next even call waits for the reload below.
+                MainActivity.mInterstitialAd = null;
             }
             // Preload the next interstitial ad.
             reloadInterstitialAds();
@@ -248,8 +254,8 @@ public class SecongPage extends AppCompatActivity {
     }
 
     /**
-     * Replaces the shared loader with one bound to this activity. Once the activity is destroyed
-     * no loader is created, and the last loaded ad stays in place.
+     * Replaces the shared loader with one bound to this activity, which drops it in onDestroy. Once
+     * the activity is destroyed no loader is created, and the last loaded ad stays in place.
      */
     public void reloadInterstitialAds() {
 
@@ -289,6 +295,16 @@ public class SecongPage extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static loader and its listener hold this activity.
+        MainActivity.mInterstitialAdLoader = null;
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+    }
+
     //Yandex Ads
     private BannerAdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
@@ -323,8 +339,8 @@ public class SecongPage extends AppCompatActivity {
         adView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
-                // An ad can finish loading after the activity is destroyed. Only in that case is
-                // the view destroyed; a normal load needs no action here.
+                // An ad can finish loading after the activity is destroyed. Then the view is
+                // destroyed here; a normal load is released in onDestroy.
                 if(isDestroyed()){
                     if(mediation_banner_yandex!=null){
                         mediation_banner_yandex.destroy();

@@ -1,5 +1,6 @@
 package com.Telsalor.dolphin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -92,7 +93,11 @@ public class WallpaerPagerActivity extends AppCompatActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id=Example+Developer"));
                 intent.setPackage("com.android.vending");
-                startActivity(intent);
+                // On a device without the Play Store app no activity matches; the tap does nothing.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
 
@@ -104,6 +109,14 @@ public class WallpaerPagerActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
     }
 
     //Yandex Ads
@@ -134,7 +147,8 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         adView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
-                // Destroys the banner only when the ad arrives after the activity is gone.
+                // Destroys the banner when the ad arrives after the activity is gone; a banner
+                // loaded before that is released in onDestroy.
                 if(isDestroyed()){
                     if(mediation_banner_yandex!=null){
                         mediation_banner_yandex.destroy();

@@ -105,6 +105,10 @@ public class SecongPageTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", store.getDataString());
+        // Without the store app nothing answers the intent; the tap must not crash the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        page.findViewById(R.id.textGoMarketSecondPage).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
 
         page.findViewById(R.id.PrivacyClick).performClick();
         Intent privacy = shadowOf(page).getNextStartedActivity();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -20,7 +23,7 @@ import java.util.ArrayList;
 public class WallpaerPagerActivityTest {
 
     @Test
-    public void pagerOpensAtPosWithAPageEachAndItsTextsWork() {
+    public void pagerOpensAtPosWithAPageEachAndItsTextsAndBannerWork() {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 1; i <= 10; i++) {
             list.add("https://images.example/dolphin/dolphin" + i + ".jpg");
@@ -28,7 +31,12 @@ public class WallpaerPagerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WallpaerPagerActivity.class)
                 .putExtra("pos", 5)
                 .putStringArrayListExtra("list", list);
-        WallpaerPagerActivity activity = Robolectric.buildActivity(WallpaerPagerActivity.class, intent).setup().get();
+        ActivityController<WallpaerPagerActivity> controller =
+                Robolectric.buildActivity(WallpaerPagerActivity.class, intent).setup();
+        WallpaerPagerActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup banner = activity.findViewById(R.id.adContainerView);
+        assertEquals(1, banner.getChildCount());
 
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(10, pager.getAdapter().getCount());
@@ -38,8 +46,14 @@ public class WallpaerPagerActivityTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("com.android.vending", store.getPackage());
+        // Without the store app nothing answers the intent; the tap must not crash the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.textButton2).performClick();
 
         activity.findViewById(R.id.linerImageBack).performClick();
         assertTrue(activity.isFinishing());
+        // A banner that loaded while the screen was open is released with it.
+        controller.pause().stop().destroy();
+        assertEquals(0, banner.getChildCount());
     }
 }
