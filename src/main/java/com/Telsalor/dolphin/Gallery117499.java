@@ -371,8 +371,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                 Uri localUri = copyPhotoToGallery(index, wallpaperEnabled);
 
                 // Null when the copy failed.
-                File mediaFile = localUri != null ? new File(localUri.getPath()) : null;
-                Uri mediaUri = mediaFile != null ? findOrInsertMediaUri(this, mediaFile) : null;
+                Uri mediaUri = localUri != null ? findOrInsertMediaUri(this, new File(localUri.getPath())) : null;
 
                 if (mediaUri != null)
                 {
