@@ -36,6 +36,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -556,11 +558,11 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                                 }
                             };
 
-                            new android.support.v7.app.c.a_2(this)
-                                .b(hint)
-                                .a(listener)
-                                .b(listener)
-                                .a().show();
+                            new AlertDialog.Builder(this)
+                                .setMessage(hint)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .create().show();
                         }
                         else
                         {

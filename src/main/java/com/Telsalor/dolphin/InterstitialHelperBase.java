@@ -86,7 +86,7 @@ public abstract class InterstitialHelperBase {
 
     static AudioServiceReceiver audioReceiver;
     static boolean audioPending;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
 
     static AudioItem currentAudio;
 
