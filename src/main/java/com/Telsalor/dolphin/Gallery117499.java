@@ -141,8 +141,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
 
                 if (destinationPath != null)
                 {
-                    Uri fileUri;
-                    fileUri = Uri.parse(destinationPath);
+                    Uri fileUri = Uri.parse(destinationPath);
 
                     if (fileUri != null)
                     {
@@ -215,8 +214,6 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
 
     private static String uniqueFileUri(String rootFolder, String name, String extension)
     {
-        String uniqueFileUri = null;
-
         String fileName = name + extension;
         File destinationFile = new File(rootFolder, fileName);
         int counter = 0;
@@ -228,9 +225,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
             destinationFile = new File(rootFolder, fileName);
         }
 
-        uniqueFileUri = "file://" + rootFolder + File.separator + fileName;
-
-        return uniqueFileUri;
+        return "file://" + rootFolder + File.separator + fileName;
     }
 
     /**
@@ -507,8 +502,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
 
     /**
      * onCreateContextMenu stores the adapter position as the item id and the action as the group
-     * id: 1 sets the wallpaper, 3 shares. An id of -1 is RecyclerView.NO_POSITION and goes to the
-     * superclass.
+     * id: 1 sets the wallpaper, 3 shares. An id of RecyclerView.NO_POSITION goes to the superclass.
      */
     @Override
     public boolean onContextItemSelected(MenuItem item)
@@ -516,7 +510,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
         boolean ret;
         int itemPosition = item.getItemId();
 
-        if (itemPosition == -1)
+        if (itemPosition == RecyclerView.NO_POSITION)
         {
             ret = super.onContextItemSelected(item);
         }
@@ -566,7 +560,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                         }
                         else
                         {
-                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                         }
                     }
                     ret = true;
@@ -590,7 +584,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                             {
                                 Uri fileUri =
                                     Uri.parse("content://com.Telsalor.dolphin.provider.FileAssetProvider/"
-                                            .concat(String.valueOf(photoPath)));
+                                            .concat(photoPath));
                                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                                 shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                             }
@@ -629,7 +623,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
 
         setToolbarTitle(R.string.Gallery117499_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if(recyclerView != null)
         {
@@ -641,7 +635,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
             int minDisplaySide = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnWidth = minDisplaySide;
             columnCount = display.getWidth() / columnWidth;
-            if(columnCount < (double)display.getWidth() / (double)columnWidth)
+            if(columnCount < (double)display.getWidth() / columnWidth)
                 columnCount++;
             columnWidth = display.getWidth() / columnCount;
 
@@ -670,16 +664,14 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adContainer);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
-        boolean ret = super.onCreateOptionsMenu(menu);
-
-        return ret;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -693,7 +685,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
     {
         super.onDelayedAdLoad();
 
-        LinearLayout adContainer = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.load(this, adContainer);
     }
 
@@ -707,9 +699,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean ret = super.onOptionsItemSelected(item);
-
-        return ret;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -844,7 +834,7 @@ public class Gallery117499 extends AndromoActivity implements ItemClickListener
                 if (wallpaperEnabled || shareEnabled)
                     view.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null)
                 {
